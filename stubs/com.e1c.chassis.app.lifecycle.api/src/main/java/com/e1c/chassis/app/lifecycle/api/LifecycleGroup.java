@@ -1,0 +1,6 @@
+// Stand-in for the server.
+package com.e1c.chassis.app.lifecycle.api;
+
+public @interface LifecycleGroup {
+    String value();
+}

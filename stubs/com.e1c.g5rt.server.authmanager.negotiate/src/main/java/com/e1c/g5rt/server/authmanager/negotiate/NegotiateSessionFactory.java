@@ -1,0 +1,8 @@
+// Stand-in for the server.
+package com.e1c.g5rt.server.authmanager.negotiate;
+
+public interface NegotiateSessionFactory {
+    boolean isAvailable();
+
+    NegotiateAuthenticator newAuthenticator(String authScheme);
+}
